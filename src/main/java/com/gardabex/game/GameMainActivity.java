@@ -740,7 +740,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 		// 是否保留比例
 		intent.putExtra("scale", true);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT_FORMAT,
+		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
 		intent.putExtra("return-data", false);// 不直接返回值，而是节省内存保存至文件的方式

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the publisher SDK (com.gd.sdk), which no registry serves: only what the game calls.
+ */
+package com.gd.sdk.listener;
+
+public interface GamedreamerFacebookShareListener {
+
+	void onFacebookShare(int code);
+}
