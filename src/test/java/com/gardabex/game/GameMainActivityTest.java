@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
 
 import com.gd.sdk.GDSDK;
 import com.qdazzle.commonsdk.UtilMessage;
@@ -103,6 +104,7 @@ public class GameMainActivityTest {
 		ViewGroup unityView = (ViewGroup) content.getChildAt(0);
 		assertEquals(activity._splashBg, unityView.getChildAt(0));
 		assertEquals(Color.BLACK, ((ColorDrawable) activity._splashBg.getBackground()).getColor());
+		assertTrue(shadowOf(activity._splashBg).getAnimations().get(0) instanceof AlphaAnimation);
 		assertEquals(activity.getResources().getIdentifier("splash_screen", "drawable", activity.getPackageName()),
 				shadowOf(activity._splashImage.getBackground()).getCreatedFromResId());
 		assertEquals("146", UtilMessage.Gameid);
@@ -131,8 +133,8 @@ public class GameMainActivityTest {
 	public void signInSendsAuthToUnityAndReportsLogin() {
 		long before = System.currentTimeMillis() / 1000;
 		send("1=9");
-		String[] auth = last("Unity").substring((UNITY + "AuthSuccess#").length()).split("\\|");
 		assertTrue(last("Unity").startsWith(UNITY + "AuthSuccess#"));
+		String[] auth = last("Unity").substring((UNITY + "AuthSuccess#").length()).split("\\|");
 		assertEquals(4, auth.length);
 		assertTrue(Long.parseLong(auth[2]) >= before && Long.parseLong(auth[2]) <= System.currentTimeMillis() / 1000);
 		List<String> stats = logs("commonsdk");
