@@ -108,7 +108,8 @@ public class UnityHost {
 			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-			System.out.println("  intent: " + intent + " " + intent.getExtras());
+			System.out.println("  intent: " + intent.getAction() + " " + intent.getDataString()
+					+ (intent.getExtras() == null ? "" : " " + intent.getExtras()));
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != dialogSeen && dialog.isShowing()) {
