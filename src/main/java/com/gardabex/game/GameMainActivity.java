@@ -160,7 +160,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 	}
 	
 	/**
-	 * Dispatches on the request code only; resultCode is logged but never checked. Codes 1, 2 and
+	 * Dispatches on the request code; a camera result counts only with RESULT_OK. Codes 1, 2 and
 	 * 3 must stay distinct so each result lands in the right branch.
 	 */
 	@Override
@@ -175,7 +175,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 			}
 		}
 		// 拍照
-		else if (requestCode == PHOTOHRAPH) {
+		else if (requestCode == PHOTOHRAPH && resultCode == RESULT_OK) {
 			// 設定檔案
 			if (hasSdcard()) {
 				// The camera writes to picPath (set in TakePhoto) through EXTRA_OUTPUT, so data is
@@ -765,6 +765,7 @@ public class GameMainActivity extends UnityPlayerActivity {
     	   out = new FileOutputStream(dirs+"/"+filename);
     	   } catch (FileNotFoundException e) {
     	   e.printStackTrace();
+    	   return null;
     	 }
     	// Quality 100 is the maximum JPEG quality. The crop result is re-encoded into DCIM, and
     	// that path is what goes to Unity.

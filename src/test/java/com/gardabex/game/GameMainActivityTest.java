@@ -310,6 +310,9 @@ public class GameMainActivityTest {
 		grantStorage();
 		File storage = Environment.getExternalStorageDirectory();
 		activity.CallTakePhoto();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		activity.CallTakePhoto();
 		IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -337,6 +340,21 @@ public class GameMainActivityTest {
 		assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head);
 		assertFalse(cropped.exists());
 		assertFalse(new File(storage, "temp.jpg").exists());
+	}
+
+	@Test
+	public void cropThatCannotBeSavedSendsNothing() throws Exception {
+		grantStorage();
+		File storage = Environment.getExternalStorageDirectory();
+		// A plain file where the DCIM folder should be: the copy can't be opened for writing.
+		new File(storage, "DCIM").createNewFile();
+		activity.CallOpenGallery();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+		writeJpeg(new File(storage, "crop_temp.jpg"));
+		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		assertTrue(logs("Unity").isEmpty());
 	}
 
 	@Test
