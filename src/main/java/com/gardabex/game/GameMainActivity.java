@@ -275,12 +275,12 @@ public class GameMainActivity extends UnityPlayerActivity {
 
 	public void CommonSendPack(HashMap<String, String> map)
 	{
-		Log.d("sdklog", "sdklog9s CommonSendPack " + (String)map.get("1"));
+		Log.d("sdklog", "sdklog9s CommonSendPack " + map.get("1"));
 		
 		// Key "1" picks the action and must be present, since switching on a null String throws
 		// NullPointerException. Keys "2" to "6" carry that action's arguments. Unknown actions
 		// fall through and do nothing.
-		switch((String)map.get("1"))
+		switch(map.get("1"))
 		{
 			case "1":
 			{
@@ -296,14 +296,14 @@ public class GameMainActivity extends UnityPlayerActivity {
 			case "4":
 			{
 				Map<String, Object> params = new HashMap<String, Object>();
-			    params.put("af_key", (String)map.get("6"));
+			    params.put("af_key", map.get("6"));
 				GDSDK.gamedreamerEvent(this, "af_level_achieved", params);
-				StaticMessageTo.Getinstance().DoComStatis("2", (String)map.get("4"),(String)map.get("5"),(String)map.get("2"),(String)map.get("3"),(String)map.get("6"));
+				StaticMessageTo.Getinstance().DoComStatis("2", map.get("4"),map.get("5"),map.get("2"),map.get("3"),map.get("6"));
 			}
 			break;
 			case "5":
 			{
-				_createRole((String)map.get("2"), (String)map.get("3"));
+				_createRole(map.get("2"), map.get("3"));
 			}
 			break;
 			case "6":
@@ -323,17 +323,17 @@ public class GameMainActivity extends UnityPlayerActivity {
 			break;
 			case "10":
 			{
-				_checkSvr((String)map.get("2"));
+				_checkSvr(map.get("2"));
 			}
 			break;
 			case "11":
 				{
-					_saveRole((String)map.get("2"), (String)map.get("3"),(String)map.get("4"));
+					_saveRole(map.get("2"), map.get("3"),map.get("4"));
 				}
 				break;
 			case "12":
 			{
-				_recharge((String)map.get("2"),(String)map.get("3"));
+				_recharge(map.get("2"),map.get("3"));
 			}
 			break;
 			case "13":
@@ -365,17 +365,17 @@ public class GameMainActivity extends UnityPlayerActivity {
 			break;
 			case "18":
 			{
-				_logVipLv((String)map.get("2"));
+				_logVipLv(map.get("2"));
 			}
 			break;
 			case "19":
 			{
-				_logActiveDay((String)map.get("2"));
+				_logActiveDay(map.get("2"));
 			}
 			break;
 			case "20":
 			{
-				_sharedFB((String)map.get("2"));
+				_sharedFB(map.get("2"));
 			}
 			break;
 			case "21":
@@ -390,7 +390,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 			break;
 			case "23":
 			{
-				_payCard((String)map.get("2"));
+				_payCard(map.get("2"));
 			}
 			break;
 			case "24":
@@ -400,12 +400,12 @@ public class GameMainActivity extends UnityPlayerActivity {
 			break;
 			case "25":
 			{
-				_customEvent((String)map.get("2"));
+				_customEvent(map.get("2"));
 			}
 			break;
 			case "26":
 			{
-				_logRoleInfo((String)map.get("2"), (String)map.get("3"), (String)map.get("4"), (String)map.get("5"));
+				_logRoleInfo(map.get("2"), map.get("3"), map.get("4"), map.get("5"));
 			}
 			break;
 		}
