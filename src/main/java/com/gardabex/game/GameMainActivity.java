@@ -134,18 +134,18 @@ public class GameMainActivity extends UnityPlayerActivity {
 	    {
 		    // Create Black BG
 			_splashBg = new LinearLayout(this);
-			_splashBg.setBackgroundColor(Color.rgb(0, 0, 0));
-			LinearLayout.LayoutParams bgLayout = new LinearLayout.LayoutParams(-1, -1);
+			_splashBg.setBackgroundColor(Color.BLACK);
+			LinearLayout.LayoutParams bgLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			// The black layer fills the whole Unity view and covers it until OnUnityEngineLoaded
 			// removes it.
 			mUnityPlayer.addView(_splashBg, bgLayout);
 	    
 			// Create Splash Image
 			_splashImage = new ImageView(this);
-			_splashImage.setBackgroundColor(Color.rgb(0, 0, 0));
+			_splashImage.setBackgroundColor(Color.BLACK);
 			_splashImage.setBackgroundResource(imgId); 
 			_splashImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			ll.gravity = Gravity.CENTER;
 			_splashBg.addView(_splashImage, ll);
 	
@@ -653,7 +653,7 @@ public class GameMainActivity extends UnityPlayerActivity {
                     }
                     //打开照相机
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    				if (Build.VERSION.SDK_INT >= 24) {
+    				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
     					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     		            // The authority must match a FileProvider declared for this app, or
     		            // getUriForFile throws IllegalArgumentException. The same string is used
@@ -707,7 +707,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 			f.getParentFile().mkdirs();
 		}
     	Uri uri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(GameMainActivity.this, "com.originmood.mjmc.fileprovider", f);
 		} else {
 			uri = Uri.fromFile(f);
@@ -722,7 +722,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 		cropFile = new File(Environment.getExternalStorageDirectory(),
 				"crop_temp.jpg");
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			outputUri = Uri.fromFile(cropFile);
 		} else {
