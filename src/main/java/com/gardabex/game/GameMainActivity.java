@@ -610,7 +610,7 @@ public class GameMainActivity extends UnityPlayerActivity {
             // error returns the middle value, 0.5.
             return android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS) / 255f;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             return 0.5f;
         }
@@ -931,7 +931,6 @@ public class GameMainActivity extends UnityPlayerActivity {
        // 小米
     public boolean GetNotchMIUI(Context context)
     {
-	       boolean ret = false;
 	       int notch = 0;
 
 	       try
@@ -965,9 +964,7 @@ public class GameMainActivity extends UnityPlayerActivity {
 	    	   e.printStackTrace();
 	       }
 
-	       ret = (notch == 1) ? true : false;
-
-	       return ret;
+	       return notch == 1;
     }
 
     public boolean HasNotchAtVivo(Context context)
