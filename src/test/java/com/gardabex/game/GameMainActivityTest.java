@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Each job of shared/JOBS.md, through GameMainActivity started as the app starts. */
+/** What the app does, through GameMainActivity started as the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActivityTest {
 
@@ -93,7 +93,7 @@ public class GameMainActivityTest {
 		out.close();
 	}
 
-	// 1. Start
+	// Start
 	@Test
 	public void startShowsSplashSetsIdsAndReportsFirstStep() {
 		assertTrue(activity.getApplication() instanceof MyApplication);
@@ -112,7 +112,7 @@ public class GameMainActivityTest {
 		assertTrue(last("commonsdk"), last("commonsdk").matches("lostReport game=146 channel=261 uid=.* 100"));
 	}
 
-	// 2. Engine loaded
+	// Engine loaded
 	@Test
 	public void engineLoadedRemovesSplash() {
 		ViewGroup unityView = (ViewGroup) activity._splashBg.getParent();
@@ -128,7 +128,7 @@ public class GameMainActivityTest {
 		assertNull(activity._splashBg);
 	}
 
-	// 3. Sign in
+	// Sign in
 	@Test
 	public void signInSendsAuthToUnityAndReportsLogin() {
 		long before = System.currentTimeMillis() / 1000;
@@ -144,7 +144,7 @@ public class GameMainActivityTest {
 		assertTrue(stats.get(stats.size() - 1).endsWith(uid + "101"));
 	}
 
-	// 4. Check server
+	// Check server
 	@Test
 	public void checkServerSendsTheSdkCode() {
 		send("1=9");
@@ -152,7 +152,7 @@ public class GameMainActivityTest {
 		assertEquals(UNITY + "CheckSvrSuccess#1001", last("Unity"));
 	}
 
-	// 5. Roles
+	// Roles
 	@Test
 	public void rolesGoToTheSdk() {
 		send("1=5,2=s1,3=East");
@@ -162,7 +162,7 @@ public class GameMainActivityTest {
 				"gamedreamerStartGameForEventRecorded []"), sdk.subList(sdk.size() - 3, sdk.size()));
 	}
 
-	// 6. Recharge
+	// Recharge
 	@Test
 	public void rechargeUnpaidShowsFailure() {
 		send("1=12,2=p60,3=o1");
@@ -177,14 +177,14 @@ public class GameMainActivityTest {
 		assertEquals("支付点数：60", ShadowToast.getTextOfLatestToast());
 	}
 
-	// 7. Pay card
+	// Pay card
 	@Test
 	public void payCardGoesToTheSdk() {
 		send("1=23,2=3");
 		assertEquals("gamedreamerPay [{level=3}]", last("GDSDK"));
 	}
 
-	// 8. Member centre
+	// Member centre
 	@Test
 	public void memberCentreLogoutTellsUnity() {
 		send("1=9");
@@ -196,14 +196,14 @@ public class GameMainActivityTest {
 		assertEquals(UNITY + "LogoutSuccess", last("Unity"));
 	}
 
-	// 9. Log out
+	// Log out
 	@Test
 	public void logoutGoesToTheSdk() {
 		send("1=22");
 		assertTrue(last("GDSDK").startsWith("gamedreamerLogout"));
 	}
 
-	// 10. Facebook share
+	// Facebook share
 	@Test
 	public void shareWithLinkSucceeds() {
 		send("1=20,2=https://example.com/a");
@@ -217,7 +217,7 @@ public class GameMainActivityTest {
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	// 11. LINE
+	// LINE
 	@Test
 	public void lineOpensTheOfficialAccount() {
 		send("1=21");
@@ -226,7 +226,7 @@ public class GameMainActivityTest {
 		assertEquals("https://line.me/R/ti/p/%40examplegame", intent.getDataString());
 	}
 
-	// 12. Customer service
+	// Customer service
 	@Test
 	public void customerServiceDialogShows() {
 		send("1=24");
@@ -234,7 +234,7 @@ public class GameMainActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// 13. Events
+	// Events
 	@Test
 	public void eventsGoToTheSdks() {
 		for (String pack : new String[] {"1=4,2=a,3=b,4=c,5=d,6=e", "1=14", "1=15", "1=16", "1=17", "1=18,2=v3",
@@ -252,7 +252,7 @@ public class GameMainActivityTest {
 		assertTrue(logs("commonsdk").get(1).matches("comStatis game=146 channel=261 uid=.* 2\\|c\\|d\\|a\\|b\\|e"));
 	}
 
-	// 14. Funnel reports
+	// Funnel reports
 	@Test
 	public void funnelStepsAreReported() {
 		for (String pack : new String[] {"1=1", "1=3", "1=6", "1=7"}) {
@@ -275,7 +275,7 @@ public class GameMainActivityTest {
 		assertTrue(logs("Unity").isEmpty());
 	}
 
-	// 15. Quit
+	// Quit
 	@Test
 	public void quitButtonTellsUnity() {
 		activity.CallExitGame();
@@ -304,7 +304,7 @@ public class GameMainActivityTest {
 		assertTrue(logs("Unity").isEmpty());
 	}
 
-	// 16. Photo by camera
+	// Photo by camera
 	@Test
 	public void cameraPhotoIsCroppedSavedAndSent() throws Exception {
 		grantStorage();
@@ -374,7 +374,7 @@ public class GameMainActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	// 17. Photo from the gallery
+	// Photo from the gallery
 	@Test
 	public void galleryPickIsCropped() {
 		grantStorage();
@@ -390,7 +390,7 @@ public class GameMainActivityTest {
 		assertEquals(picked, crop.intent.getData());
 	}
 
-	// 18. Device answers
+	// Device answers
 	@Test
 	public void deviceAnswers() {
 		long before = System.currentTimeMillis() / 1000;
@@ -412,7 +412,7 @@ public class GameMainActivityTest {
 		assertEquals(0.2f, activity.GetScreenBrightness(), 0.0001f);
 	}
 
-	// 19. Helpers
+	// Helpers
 	@Test
 	public void helpers() {
 		activity.ShowToast("hello");
@@ -427,7 +427,7 @@ public class GameMainActivityTest {
 		assertEquals("P-42", clipboard.getPrimaryClip().getItemAt(0).getText());
 	}
 
-	// 20. Lifecycle and back
+	// Lifecycle and back
 	@Test
 	public void lifecycleAndBackGoToTheSdk() {
 		activity.onBackPressed();
